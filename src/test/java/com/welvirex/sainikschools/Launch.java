@@ -1,5 +1,7 @@
 package com.welvirex.sainikschools;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -32,6 +34,12 @@ public class Launch {
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo;
         main.setClassName(info.packageName, info.name);
         return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), main).setup().get();
+    }
+
+    /** Starts the activity that {@code from} asked for last, as the host would. */
+    static Activity open(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     @Test
