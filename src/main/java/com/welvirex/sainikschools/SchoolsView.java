@@ -210,8 +210,10 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
 
     private void updateList(String e) {
         // Inserting at the front shows the most recently finished download first, not the JSON
-        // order.
+        // order. A failure that reported first may have hidden the carousel: an image shows it.
         list.add(0, e);
+        viewPager.setVisibility(View.VISIBLE);
+        tabs.setVisibility(View.VISIBLE);
         autoScrollPagerAdapter.notifyDataSetChanged();
     }
 
