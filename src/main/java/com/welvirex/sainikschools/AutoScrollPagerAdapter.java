@@ -1,6 +1,6 @@
 package com.welvirex.sainikschools;
 
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public class AutoScrollPagerAdapter extends FragmentStatePagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setImageURI(Uri.fromFile(new java.io.File(requireArguments().getString("image"))));
+            view.setImageBitmap(BitmapFactory.decodeFile(requireArguments().getString("image")));
             return view;
         }
     }
