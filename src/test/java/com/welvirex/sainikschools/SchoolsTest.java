@@ -24,12 +24,16 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsTest {
 
-    /** The list that the launcher's menu entry opens. */
-    static ListView schoolList(int menuEntry) throws Exception {
+    /** The screen that the launcher's menu entry opens. */
+    static Activity fromMenu(int menuEntry) throws Exception {
         Activity launcher = Launch.launcher();
         ListView menu = launcher.findViewById(R.id.school_list);
         menu.performItemClick(menu.getChildAt(menuEntry), menuEntry, menuEntry);
-        return Launch.open(launcher).findViewById(R.id.school_list);
+        return Launch.open(launcher);
+    }
+
+    static ListView schoolList(int menuEntry) throws Exception {
+        return fromMenu(menuEntry).findViewById(R.id.school_list);
     }
 
     static Activity openSchool(String name) throws Exception {
