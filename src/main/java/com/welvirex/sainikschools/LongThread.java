@@ -6,6 +6,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,7 +38,7 @@ public class LongThread implements Runnable {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode() + " for " + imgUrl);
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + imgUrl);
             }
             File file = File.createTempFile("img" + threadNo + "_", ".img", context.getCacheDir());
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
