@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ public class MainActivityTest {
         assertEquals(entries.length, menu.getChildCount());
         for (int i = 0; i < entries.length; i++) {
             View row = menu.getChildAt(i);
-            assertEquals(entries[i], ((TextView) row.findViewById(R.id.item_text_view)).getText().toString());
+            assertEquals(entries[i], SchoolsTest.rowText(row));
             assertEquals(View.GONE, row.findViewById(R.id.ss_logo).getVisibility());
             menu.performItemClick(row, i, i);
             Intent started = shadowOf(launcher).getNextStartedActivity();

@@ -40,11 +40,16 @@ public class SchoolsTest {
         ListView list = schoolList(0);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.item_text_view)).getText().toString())) {
+            if (name.equals(rowText(row))) {
                 list.performItemClick(row, i, i);
             }
         }
         return Launch.open((Activity) list.getContext());
+    }
+
+    /** The text of a list_item row. */
+    static String rowText(View row) {
+        return ((TextView) row.findViewById(R.id.item_text_view)).getText().toString();
     }
 
     static int drawableId(View view, int id) {
@@ -58,7 +63,7 @@ public class SchoolsTest {
         assertEquals(schools.length, list.getChildCount());
         for (int i = 0; i < schools.length; i++) {
             View row = list.getChildAt(i);
-            assertEquals(schools[i], ((TextView) row.findViewById(R.id.item_text_view)).getText().toString());
+            assertEquals(schools[i], rowText(row));
             // No school has a logo of its own: each falls back to ss_common.
             assertEquals(R.drawable.ss_common, drawableId(row, R.id.ss_logo));
         }
@@ -74,7 +79,7 @@ public class SchoolsTest {
         String[] proposed = list.getResources().getStringArray(R.array.proposed);
         assertEquals(proposed.length, list.getChildCount());
         for (int i = 0; i < proposed.length; i++) {
-            assertEquals(proposed[i], ((TextView) list.getChildAt(i).findViewById(R.id.item_text_view)).getText().toString());
+            assertEquals(proposed[i], rowText(list.getChildAt(i)));
         }
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertNull(shadowOf((Activity) list.getContext()).getNextStartedActivity());
