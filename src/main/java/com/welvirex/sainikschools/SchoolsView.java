@@ -86,8 +86,8 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
 
         // School details are stored as a raw JSON resource named after the school
         String resourceName = "raw/" + nm;
-        // getIdentifier returns 0 when no resource matches. The fields then stay null and the text
-        // views are set to null.
+        // getIdentifier returns 0 when no resource matches. The fields then stay null, the text
+        // views are set to null and the image is cleared.
         int resId = getResources().getIdentifier(resourceName, null, getPackageName());
         JSONArray jsonArray = null;
         if (resId > 0) {
@@ -96,6 +96,7 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
                 try {
                     byte[] b = new byte[in_s.available()];
                     in_s.read(b);
+                    in_s.close();
                     JSONObject obj = new JSONObject(new String(b, "UTF-8"));
                     Log.i("SchoolData", obj.toString());
 
@@ -121,8 +122,8 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
             }
         }
 
-        // Yields 0 when no drawable is named by "img".
-        int imageResource = getResources().getIdentifier(img, "drawable", getPackageName());
+        // Yields 0 when "img" is missing or names no drawable.
+        int imageResource = img == null ? 0 : getResources().getIdentifier(img, "drawable", getPackageName());
 
         tvState.setText(state);
         tvEst.setText(established);
@@ -145,7 +146,7 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
             int proc = Runtime.getRuntime().availableProcessors();
             if (isNetworkConnected()) {
                 // Uses twice as many threads as there are processors, with an unbounded queue.
-                // There is one download task per image entry.
+                // There is one download task per image entry; the pool shuts down once they finish.
                 ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(proc * 2, proc * 2, 60, TimeUnit.SECONDS,
                         new LinkedBlockingQueue<Runnable>());
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -161,6 +162,7 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
                     } catch (JSONException e) {
                     }
                 }
+                threadPoolExecutor.shutdown();
 
                 // The adapter wraps the same list that updateList fills later. It starts empty and
                 // grows as downloads finish.
@@ -241,16 +243,18 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
         if (netInfo != null && netInfo.isConnected()) {
             try {
                 // Succeeds only on status 204 with an empty body. A portal page or redirect gives
-                // another code and counts as offline. Connecting waits at most 1500 ms, and any
-                // IOException means false.
+                // another code and counts as offline. Connecting and reading each wait at most
+                // 1500 ms, and any IOException means false.
                 URL url = new URL("http://clients3.google.com/generate_204");
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
+                urlc.setReadTimeout(1500);
                 urlc.connect();
                 retVal = (urlc.getResponseCode() == 204 &&
                         urlc.getContentLength() == 0);
+                urlc.disconnect();
             } catch (IOException e) {
                 Log.i("warning", "Error checking internet connection", e);
             }

@@ -35,8 +35,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The probe and the image URLs reach a server on loopback through the JVM's http proxy settings:
- * it answers the probe with an empty 204 (or probeStatus), paths in failing with 404, and other
- * paths, after a short wait, with image bytes.
+ * it answers the probe, after probeDelay, with an empty 204 (or probeStatus), paths in failing with
+ * 404, and other paths, after a short wait, with image bytes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselTest {
@@ -45,15 +45,17 @@ public class CarouselTest {
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final List<String> imageRequests = new CopyOnWriteArrayList<>();
     private volatile int probeStatus = 204;
+    private volatile long probeDelay;
 
     @Before
     public void startServer() throws Exception {
         byte[] image = Files.readAllBytes(Paths.get("src/main/res/drawable/ss_common.png"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool(task -> new Thread(task, "server")));
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/generate_204")) {
+                pause(probeDelay);
                 exchange.getResponseHeaders().set("Content-Length", "0");
                 exchange.sendResponseHeaders(probeStatus, -1);
             } else if (failing.contains(path)) {
@@ -61,11 +63,7 @@ public class CarouselTest {
                 exchange.sendResponseHeaders(404, -1);
             } else {
                 imageRequests.add(path);
-                try {
-                    Thread.sleep(300);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+                pause(300);
                 exchange.sendResponseHeaders(200, image.length);
                 exchange.getResponseBody().write(image);
             }
@@ -81,6 +79,14 @@ public class CarouselTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop(0);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -99,9 +105,13 @@ public class CarouselTest {
 
     @Test
     public void twoImagesFillThePagerWhichTurnsEvery10sAndWraps() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Activity school = SchoolsTest.openSchool("Sainik School Rewa");
         ViewPager pager = school.findViewById(R.id.view_pager);
         await(() -> pager.getAdapter().getCount() == 2);
+        // The download pool's threads end once the images are in.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> !before.contains(thread) && thread.getName().startsWith("pool-")));
         assertCarousel(View.VISIBLE, school);
         assertEquals(2, ((TabLayout) school.findViewById(R.id.tabs)).getTabCount());
 
@@ -143,11 +153,15 @@ public class CarouselTest {
     }
 
     @Test
-    public void offlineHidesTheCarouselAndFetchesNothing() throws Exception {
+    public void offlineOrAStalledProbeHidesTheCarouselAndFetchesNothing() throws Exception {
         probeStatus = 200;
         assertCarousel(View.GONE, SchoolsTest.openSchool("Sainik School Rewa"));
 
         probeStatus = 204;
+        probeDelay = 5000;
+        assertCarousel(View.GONE, SchoolsTest.openSchool("Sainik School Rewa"));
+
+        probeDelay = 0;
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertCarousel(View.GONE, SchoolsTest.openSchool("Sainik School Rewa"));

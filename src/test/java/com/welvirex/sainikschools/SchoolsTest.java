@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
@@ -103,5 +106,14 @@ public class SchoolsTest {
         details.onBackPressed();
         assertFalse(ShadowLog.getLogsForTag("StartAppAd").isEmpty());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aSchoolWithoutADataFileOpensWithEmptyDetails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolsView.class).putExtra("school", "Sainik School Nowhere");
+        Activity details = Robolectric.buildActivity(SchoolsView.class, intent).setup().get();
+        assertEquals("", ((TextView) details.findViewById(R.id.ss_intro)).getText().toString());
+        assertNull(((ImageView) details.findViewById(R.id.school_img)).getDrawable());
+        assertEquals(View.GONE, details.findViewById(R.id.view_pager).getVisibility());
     }
 }
