@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.school_list);
         menu = getResources().getStringArray(R.array.main_menu);
-        ListView listView = (ListView) findViewById(R.id.school_list);
+        ListView listView = findViewById(R.id.school_list);
         listView.setAdapter(new listAdapter(menu, this));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class OtherApps extends Activity {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(R.layout.other_apps);
 
-        recyclerView = (RecyclerView) findViewById(R.id.main_view);
+        recyclerView = findViewById(R.id.main_view);
 
         // Declared final so the click callback can capture it. The adapter gets this same list, so
         // a clicked position indexes the same entry that row displays.

@@ -46,11 +46,11 @@ public class SchoolListAdapter extends BaseAdapter {
         final View view;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            view = inflater.inflate(com.welvirex.sainikschools.R.layout.list_item, null);
+            view = inflater.inflate(R.layout.list_item, null);
         } else {
             view = convertView;
         }
-        TextView textView = (TextView) view.findViewById(com.welvirex.sainikschools.R.id.item_text_view);
+        TextView textView = view.findViewById(R.id.item_text_view);
         textView.setText(list[position]);
         // Logo drawable is named after the school, falling back to a common logo
         String img = "ss_" + list[position].replace("Sainik School ", "").replace(" ", "").toLowerCase();
@@ -58,8 +58,8 @@ public class SchoolListAdapter extends BaseAdapter {
         // The "@drawable/name" form carries the type inside the name, so the type argument is
         // null. A result of 0 means no such drawable exists.
         int imageResource = activity.getResources().getIdentifier(imgUri, null, activity.getPackageName());
-        Drawable image = (imageResource == 0) ? activity.getResources().getDrawable(com.welvirex.sainikschools.R.drawable.ss_common) : activity.getResources().getDrawable(imageResource);
-        ImageView logo = (ImageView) view.findViewById(R.id.ss_logo);
+        Drawable image = (imageResource == 0) ? activity.getResources().getDrawable(R.drawable.ss_common) : activity.getResources().getDrawable(imageResource);
+        ImageView logo = view.findViewById(R.id.ss_logo);
         logo.setImageDrawable(image);
 
         // Rows bound at a higher position than the previous one come up from below; lower

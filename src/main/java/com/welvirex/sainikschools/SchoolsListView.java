@@ -19,7 +19,7 @@ public class SchoolsListView extends Activity {
         // The launching intent must carry extras with a "title" string. Without extras, getExtras
         // returns null and this line throws.
         String pageTitle = getIntent().getExtras().getString("title");
-        ListView listView = (ListView) findViewById(R.id.school_list);
+        ListView listView = findViewById(R.id.school_list);
         // Only the exact title "Sainik School List", case ignored, shows R.array.list. Any other
         // title shows the proposed array.
         if (pageTitle.equalsIgnoreCase("Sainik School List")) {

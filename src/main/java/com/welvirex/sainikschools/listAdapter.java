@@ -47,7 +47,7 @@ public class listAdapter extends BaseAdapter {
             // Inflates only when there is no recycled row to reuse.
             convertView = inflater.inflate(R.layout.list_item, null);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.item_text_view);
+        TextView tv = convertView.findViewById(R.id.item_text_view);
         tv.setText(list[position]);
 
         ImageView logo = convertView.findViewById(R.id.ss_logo);
