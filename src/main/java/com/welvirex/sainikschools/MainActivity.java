@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
         listView.setAdapter(new listAdapter(menu, this));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                 Intent intent;
                 // The last entry is "Other Apps"; the school entries pass their text as the title
                 // that SchoolsListView chooses its array by.

@@ -42,12 +42,12 @@ public class SchoolsListView extends Activity {
 
     class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
             String item = list[position];
-            Intent schoolName = new Intent(SchoolsListView.this, SchoolsView.class);
+            Intent intent = new Intent(SchoolsListView.this, SchoolsView.class);
             // Passes the full display name, prefix included, under "school".
-            schoolName.putExtra("school", item);
-            startActivity(schoolName);
+            intent.putExtra("school", item);
+            startActivity(intent);
         }
     }
 }

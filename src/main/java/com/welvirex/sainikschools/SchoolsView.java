@@ -210,10 +210,10 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
         return true;
     }
 
-    private void updateList(String e) {
+    private void updateList(String path) {
         // Inserting at the front shows the most recently finished download first, not the JSON
         // order. A failure that reported first may have hidden the carousel: an image shows it.
-        list.add(0, e);
+        list.add(0, path);
         viewPager.setVisibility(View.VISIBLE);
         tabs.setVisibility(View.VISIBLE);
         autoScrollPagerAdapter.notifyDataSetChanged();
