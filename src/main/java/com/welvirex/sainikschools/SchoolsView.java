@@ -252,7 +252,7 @@ public class SchoolsView extends AppCompatActivity implements Handler.Callback {
                 urlc.setConnectTimeout(1500);
                 urlc.setReadTimeout(1500);
                 urlc.connect();
-                retVal = (urlc.getResponseCode() == 204 &&
+                retVal = (urlc.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT &&
                         urlc.getContentLength() == 0);
                 urlc.disconnect();
             } catch (IOException e) {
